@@ -1,0 +1,25 @@
+// Stand-in for Fabric API's BlockRenderLayerMap: which layer each block is drawn in, for running the mod without the game.
+package net.fabricmc.fabric.api.blockrenderlayer.v1;
+
+import net.minecraft.class_1921;
+import net.minecraft.class_2248;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class BlockRenderLayerMap {
+    public static final BlockRenderLayerMap INSTANCE = new BlockRenderLayerMap();
+
+    private final Map<class_2248, class_1921> layers = new HashMap<>();
+
+    private BlockRenderLayerMap() {
+    }
+
+    public void putBlock(class_2248 block, class_1921 layer) {
+        layers.put(block, layer);
+    }
+
+    public class_1921 getLayer(class_2248 block) {
+        return layers.get(block);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.21.1's ClampedModelPredicateProvider (net.minecraft.client.item), for running the mod without the game.
+package net.minecraft;
+
+@FunctionalInterface
+public interface class_6395 {
+    float unclampedCall(class_1799 stack, class_638 world, class_1309 entity, int seed);
+
+    default float call(class_1799 stack, class_638 world, class_1309 entity, int seed) {
+        return class_3532.method_15363(unclampedCall(stack, world, entity, seed), 0.0F, 1.0F);
+    }
+}
