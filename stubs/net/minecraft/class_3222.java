@@ -58,6 +58,34 @@ public class class_3222 extends class_1657 {
         }
     }
 
+    /**
+     * Right-click on a block, as the game's interaction manager does it: the block's onUse first (skipped while sneaking
+     * with something in hand), then the held item's useOnBlock.
+     */
+    public class_1269 interactBlock(class_1268 hand, class_2338 pos, class_2350 side) {
+        class_3965 hit = new class_3965(pos, side);
+        class_1799 stack = method_5998(hand);
+        boolean skipBlock = isSneaking() && (!method_6047().isEmpty() || !method_6079().isEmpty());
+        if (!skipBlock) {
+            class_1269 result = method_51469().method_8320(pos).onUse(world, pos, this, hit);
+            if (result.isAccepted()) {
+                return result;
+            }
+        }
+        return stack.isEmpty() ? class_1269.field_5811 : stack.getItem().method_7884(new class_1838(this, hand, hit));
+    }
+
+    /** Right-click in the air: the held item's use, whose returned stack goes back into the hand. */
+    public class_1269 interactItem(class_1268 hand) {
+        class_1799 stack = method_5998(hand);
+        if (stack.isEmpty()) {
+            return class_1269.field_5811;
+        }
+        class_1271<class_1799> result = stack.getItem().method_7836(world, this, hand);
+        setStackInHand(hand, result.value());
+        return result.result();
+    }
+
     public void setSpawnPoint(class_5321<class_1937> world, class_2338 pos) {
         this.spawnWorld = world;
         this.spawnPos = pos;
