@@ -8,9 +8,15 @@ import java.util.List;
 public class class_332 {
     private final class_4587 matrices = new class_4587();
     private final List<String> texts = new ArrayList<>();
+    private final List<Integer> colors = new ArrayList<>();
 
     public List<String> getDrawnTexts() {
         return texts;
+    }
+
+    /** The colour each kept string was drawn in, in the same order. */
+    public List<Integer> getDrawnColors() {
+        return colors;
     }
 
     /** getMatrices */
@@ -41,11 +47,13 @@ public class class_332 {
     /** drawText: returns the x after the text. */
     public int method_51433(class_327 renderer, String text, int x, int y, int color, boolean shadow) {
         texts.add(text);
+        colors.add(color);
         return x + renderer.method_1727(text);
     }
 
     /** drawCenteredTextWithShadow */
     public void method_25300(class_327 renderer, String text, int centerX, int y, int color) {
         texts.add(text);
+        colors.add(color);
     }
 }
