@@ -82,7 +82,7 @@ public class MinecraftServer {
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }
 
-    /** Saves every world and the saved data, then fires SERVER_STOPPED. */
+    /** Saves the players, every world and the saved data, then fires SERVER_STOPPED. */
     public void stop() {
         if (!running) {
             return;
@@ -95,6 +95,7 @@ public class MinecraftServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        playerManager.save();
         worlds.values().forEach(class_3218::save);
         ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(this);
     }
