@@ -45,11 +45,15 @@ public final class class_2902 {
         return false;
     }
 
-    /** Scans the column from the top down. */
+    /** Scans the column from the top down, skipping empty sections. */
     public void refresh(int x, int z) {
         class_2338.class_2339 pos = new class_2338.class_2339();
         int startX = chunk.method_12004().method_8326(), startZ = chunk.method_12004().method_8328();
         for (int y = chunk.method_31600() - 1; y >= chunk.method_31607(); y--) {
+            if (chunk.sections[(y - chunk.method_31607()) >> 4] == null) {
+                y -= (y - chunk.method_31607()) & 15;
+                continue;
+            }
             if (type.counts.test(chunk.getBlockState(pos.method_10103(startX + (x & 15), y, startZ + (z & 15))))) {
                 set(x, z, y + 1);
                 return;
