@@ -17,10 +17,6 @@ public final class class_1761 {
         this.entries = entries;
     }
 
-    public class_1799 getIcon() {
-        return icon.get();
-    }
-
     public class_2561 getDisplayName() {
         return displayName;
     }

@@ -15,14 +15,6 @@ public class class_1792 implements class_1935 {
         return this;
     }
 
-    public int getMaxCount() {
-        return settings.maxCount;
-    }
-
-    public class_1814 getRarity() {
-        return settings.rarity;
-    }
-
     /** use: right-click in the air. */
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
         return class_1271.pass(user.method_5998(hand));

@@ -4,38 +4,14 @@ package net.minecraft;
 public class class_2586 {
     private final class_2591<?> type;
     protected final class_2338 pos;
-    private class_2680 cachedState;
-    private boolean dirty;
 
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
         this.type = type;
         this.pos = pos.toImmutable();
-        this.cachedState = state;
     }
 
-    public class_2591<?> getType() {
-        return type;
-    }
-
-    public class_2338 getPos() {
-        return pos;
-    }
-
-    public class_2680 getCachedState() {
-        return cachedState;
-    }
-
-    void setCachedState(class_2680 state) {
-        this.cachedState = state;
-    }
-
-    /** markDirty: the entity changed and is saved with its chunk. */
+    /** markDirty: the stand-in saves every loaded chunk with its block entities, so there is nothing to flag. */
     public void method_5431() {
-        dirty = true;
-    }
-
-    public boolean isDirty() {
-        return dirty;
     }
 
     /** writeNbt */

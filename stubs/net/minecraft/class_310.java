@@ -12,8 +12,6 @@ public class class_310 {
     private class_3244 connection;
     private final class_1144 soundManager = new class_1144();
     private final class_327 textRenderer = new class_327();
-    private int width = 427;
-    private int height = 240;
 
     public class_310() {
         instance = this;
@@ -22,10 +20,6 @@ public class class_310 {
     /** getInstance: the current client. */
     public static class_310 method_1551() {
         return instance;
-    }
-
-    public void makeCurrent() {
-        instance = this;
     }
 
     /** Joins the server through that player's connection; the client world shares the server's registries. */
@@ -40,16 +34,11 @@ public class class_310 {
         return connection == null ? null : connection.field_14140;
     }
 
-    public void setWindowSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    /** setScreen: the new screen is initialised with the window's size. */
+    /** setScreen: the new screen is initialised with the window's scaled size, 427 by 240. */
     public void method_1507(class_437 screen) {
         this.currentScreen = screen;
         if (screen != null) {
-            screen.init(this, width, height);
+            screen.init(this, 427, 240);
         }
     }
 

@@ -144,8 +144,6 @@ public class class_3218 extends class_1937 {
                     chunk.blockEntities.put(at, entity);
                 }
             }
-        } else if (chunk.blockEntities.get(at) != null) {
-            chunk.blockEntities.get(at).setCachedState(state);
         }
         return true;
     }

@@ -47,10 +47,6 @@ public class class_342 extends class_339 {
         this.changedListener = listener;
     }
 
-    public String getText() {
-        return text;
-    }
-
     private void setTextAndNotify(String text) {
         this.text = text;
         if (changedListener != null) {

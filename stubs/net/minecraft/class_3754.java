@@ -15,10 +15,6 @@ public class class_3754 extends class_2794 {
         this.settings = settings;
     }
 
-    public class_6880<class_5284> getSettings() {
-        return settings;
-    }
-
     @Override
     protected MapCodec<? extends class_2794> method_28506() {
         return MapCodec.unit(() -> this);

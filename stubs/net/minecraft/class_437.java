@@ -22,10 +22,6 @@ public abstract class class_437 implements class_4069, class_4068 {
         this.title = title;
     }
 
-    public class_2561 getTitle() {
-        return title;
-    }
-
     /** Called by the client when the screen opens or the window resizes. */
     public final void init(class_310 client, int width, int height) {
         this.field_22787 = client;
@@ -81,10 +77,6 @@ public abstract class class_437 implements class_4069, class_4068 {
         if (element != null) {
             element.setFocused(true);
         }
-    }
-
-    public class_364 getFocused() {
-        return focused;
     }
 
     /** mouseClicked */

@@ -48,14 +48,6 @@ public abstract class class_4970 {
         return 1.0F / Math.max(settings.hardness, 0.05F) / (settings.toolRequired ? 100.0F : 30.0F);
     }
 
-    public float getHardness() {
-        return settings.hardness;
-    }
-
-    public int getLuminance(class_2680 state) {
-        return settings.luminance.applyAsInt(state);
-    }
-
     /** Settings */
     public static class class_2251 {
         float hardness;
@@ -125,14 +117,6 @@ public abstract class class_4970 {
         public class_2251 liquid() {
             this.fluid = true;
             return method_9634();
-        }
-
-        public boolean isCollidable() {
-            return collidable;
-        }
-
-        public boolean isOpaque() {
-            return opaque;
         }
     }
 }

@@ -44,10 +44,6 @@ public class class_5250 implements class_2561 {
         return key;
     }
 
-    public Set<class_124> getFormatting() {
-        return formatting;
-    }
-
     @Override
     public String getString() {
         StringBuilder out = new StringBuilder();

@@ -16,10 +16,6 @@ public final class class_9331<T> {
         return codec;
     }
 
-    public class_9139<? super class_9129, T> getPacketCodec() {
-        return packetCodec;
-    }
-
     /** builder */
     public static <T> class_9332<T> method_57873() {
         return new class_9332<>();

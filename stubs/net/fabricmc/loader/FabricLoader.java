@@ -31,7 +31,6 @@ import java.util.List;
 
 public final class FabricLoader {
     private static final List<Injector> INJECTORS = new ArrayList<>();
-    private static final List<String> MOD_IDS = new ArrayList<>();
     private static boolean loaded;
 
     private FabricLoader() {
@@ -54,7 +53,6 @@ public final class FabricLoader {
                 }
             }
             for (JsonObject mod : mods) {
-                MOD_IDS.add(mod.get("id").getAsString());
                 for (JsonElement config : array(mod, "mixins")) {
                     readMixinConfig(config.isJsonObject() ? config.getAsJsonObject().get("config").getAsString() : config.getAsString());
                 }
@@ -72,10 +70,6 @@ public final class FabricLoader {
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException("Could not load the mods", e);
         }
-    }
-
-    public static List<String> getModIds() {
-        return MOD_IDS;
     }
 
     private static JsonArray array(JsonObject json, String key) {

@@ -100,10 +100,6 @@ public class MinecraftServer {
         ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(this);
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     /** execute: runs the task on the server thread, which here is the caller's. */
     public void execute(Runnable task) {
         task.run();
