@@ -64,7 +64,6 @@ public final class class_2902 {
 
     /** Type */
     public enum class_2903 {
-        WORLD_SURFACE(state -> !state.isAir()),
         field_13194(state -> !state.isAir()),
         field_13195(class_2680::blocksMovement),
         field_13200(class_2680::blocksMovement),
