@@ -66,15 +66,15 @@ public class BrivilioGates implements ModInitializer {
         ServerPlayNetworking.registerGlobalReceiver(ApplyEditPayload.ID, (payload, ctx) ->
             ctx.server().execute(() -> {
                 // The position comes from the client, so it is acted on only if three checks pass.
-                // The player must hold a dimension editor in either hand, the block there must be
-                // a dimension block, and its center must be within 8 blocks (64 is the squared
-                // distance).
+                // The block's center must be within 8 blocks (64 is the squared distance), checked
+                // first so no far chunk is loaded, the player must hold a dimension editor in either
+                // hand, and the block there must be a dimension block.
                 class_3222 player = ctx.player();
                 var world = player.method_51469();
                 boolean holding = player.method_6047().method_31574(ModBlocks.DIMENSION_EDITOR)
                         || player.method_6079().method_31574(ModBlocks.DIMENSION_EDITOR);
-                if (!holding || !world.method_8320(payload.pos()).method_27852(ModBlocks.DIMENSION_BLOCK)) return;
                 if (player.method_5707(class_243.method_24953(payload.pos())) > 64.0D) return;
+                if (!holding || !world.method_8320(payload.pos()).method_27852(ModBlocks.DIMENSION_BLOCK)) return;
                 // A block without its entity passes -1, the same value an unlinked block stores.
                 int code = world.method_8321(payload.pos()) instanceof DimensionBlockEntity be ? be.getCode() : -1;
                 SkyManager.applyEdit(player, code, payload.weather(), payload.time(), payload.biome());

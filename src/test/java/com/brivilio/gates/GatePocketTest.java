@@ -336,6 +336,8 @@ class GatePocketTest {
             class_3218 overworld = host.server.method_30002();
             place(overworld, GATE);
             send(new class_2338(3, 64, 0), "minecraft:plains");
+            send(new class_2338(4096, 64, 0), "minecraft:plains");
+            assertFalse(overworld.isChunkLoaded(256, 0));
             player.refreshPositionAndAngles(11.5, 64, 0.5, 0.0F, 0.0F);
             send(GATE, "minecraft:plains");
 

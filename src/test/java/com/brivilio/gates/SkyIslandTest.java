@@ -350,6 +350,8 @@ class SkyIslandTest {
             host.player.setStackInHand(class_1268.field_5810, TestHost.stack(ModBlocks.DIMENSION_EDITOR));
             ClientPlayNetworking.send(new ApplyEditPayload(near.method_10084(), 1, 5, ""));
             ClientPlayNetworking.send(new ApplyEditPayload(far, 1, 5, ""));
+            ClientPlayNetworking.send(new ApplyEditPayload(near.method_10089(4096), 1, 5, ""));
+            assertFalse(island.isChunkLoaded(near.method_10263() + 4096 >> 4, near.method_10260() >> 4));
             SkyState.IslandInfo info = sky(host).islands.get(515151);
             assertEquals(List.of(0, -1, -1), List.of(host.player.getActionBarMessages().size(), info.weather, info.time));
 

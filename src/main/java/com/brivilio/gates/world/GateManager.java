@@ -190,10 +190,10 @@ public final class GateManager {
 			return;
 		}
 
-		// The block at the sent position must be the teleporter and the player must be within 64.0
-		// of its centre.
-		if (!here.method_8320(pos).method_27852(ModBlocks.DIMENSION_TELEPORTER)
-				|| player.method_5707(class_243.method_24953(pos)) > 64.0) {
+		// The player must be within 64.0 (squared) of the sent position's centre, checked first so
+		// no far chunk is loaded, and the block there must be the teleporter.
+		if (player.method_5707(class_243.method_24953(pos)) > 64.0
+				|| !here.method_8320(pos).method_27852(ModBlocks.DIMENSION_TELEPORTER)) {
 			return;
 		}
 
