@@ -554,6 +554,6 @@ public final class GateManager {
 						.method_10852(biomeName.method_27692(class_124.field_1075))
 						.method_10852(class_2561.method_43470(" ✦").method_27692(class_124.field_1076))));
 		player.field_13987.method_14364(new class_5904(
-				class_2561.method_43470("BRIVILIO GATES").method_27695(new class_124[]{class_124.field_1068, class_124.field_1067})));
+				class_2561.method_43470("BRIVILIO GATES").method_27695(class_124.field_1068, class_124.field_1067)));
 	}
 }

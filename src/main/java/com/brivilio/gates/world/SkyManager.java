@@ -460,7 +460,7 @@ public final class SkyManager {
       return;
     }
     // XOR with a constant gives a sequence separate from settingsOf's, yet stable per code.
-    java.util.Random random = new java.util.Random(mix(code) ^ 0x5EEDL);
+    Random random = new Random(mix(code) ^ 0x5EEDL);
     for (int attempt = 0; attempt < 40; attempt++) {
       double angle = random.nextDouble() * Math.PI * 2;
       // The first 25 attempts reach 40-85 blocks out; the last 15 stay within 40-60 blocks.

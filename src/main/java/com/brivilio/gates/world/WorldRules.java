@@ -34,12 +34,12 @@ public final class WorldRules {
         // Gate worlds force both rules on; sky worlds set the first from their time cycling and
         // always force the second off.
         if (GateWorlds.isGateWorld(world)) {
-            ((class_1928.class_4310) rules.method_20746(class_1928.field_19396)).method_20758(true, null);
-            ((class_1928.class_4310) rules.method_20746(class_1928.field_19406)).method_20758(true, null);
+            rules.method_20746(class_1928.field_19396).method_20758(true, null);
+            rules.method_20746(class_1928.field_19406).method_20758(true, null);
         } else if (GateWorlds.isSkyWorld(world)) {
-            ((class_1928.class_4310) rules.method_20746(class_1928.field_19396))
+            rules.method_20746(class_1928.field_19396)
                     .method_20758(SkyManager.isTimeCycling(server, SkyManager.codeOf(world)), null);
-            ((class_1928.class_4310) rules.method_20746(class_1928.field_19406)).method_20758(false, null);
+            rules.method_20746(class_1928.field_19406).method_20758(false, null);
         }
     }
 
