@@ -76,7 +76,7 @@ public class BrivilioGates implements ModInitializer {
                 if (player.method_5707(class_243.method_24953(payload.pos())) > 64.0D) return;
                 if (!holding || !world.method_8320(payload.pos()).method_27852(ModBlocks.DIMENSION_BLOCK)) return;
                 // A block without its entity passes -1, the same value an unlinked block stores.
-                int code = world.method_8321(payload.pos()) instanceof DimensionBlockEntity be ? be.getCode() : -1;
+                int code = world.method_8321(payload.pos()) instanceof DimensionBlockEntity be ? be.getCode() : DimensionCodes.NONE;
                 SkyManager.applyEdit(player, code, payload.weather(), payload.time(), payload.biome());
         }));
 

@@ -107,7 +107,7 @@ public class DimensionBlock extends class_2248 implements class_2343 {
         // Runs only on the server and only for players.
         if (world.field_9236 || !(entity instanceof class_3222 player)) return;
         // A missing block entity is passed on as -1, the same as unlinked.
-        int code = world.method_8321(pos) instanceof DimensionBlockEntity be ? be.getCode() : -1;
+        int code = world.method_8321(pos) instanceof DimensionBlockEntity be ? be.getCode() : DimensionCodes.NONE;
         SkyManager.onTouch(player, code);
     }
 

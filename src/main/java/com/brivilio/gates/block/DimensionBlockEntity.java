@@ -15,7 +15,7 @@ public class DimensionBlockEntity extends class_2586 {
     /**
      * -1 means no valid code. setCode stores it for any invalid input.
      */
-    private int code = -1;
+    private int code = DimensionCodes.NONE;
 
     public DimensionBlockEntity(class_2338 pos, class_2680 state) {
         super(ModBlocks.DIMENSION_BLOCK_ENTITY, pos, state);
@@ -26,7 +26,7 @@ public class DimensionBlockEntity extends class_2586 {
     }
 
     public void setCode(int code) {
-        this.code = DimensionCodes.isValid(code) ? code : -1;
+        this.code = DimensionCodes.isValid(code) ? code : DimensionCodes.NONE;
         // Marks the entity changed so the new code is saved.
         method_5431();
     }
@@ -41,6 +41,6 @@ public class DimensionBlockEntity extends class_2586 {
     protected void method_11014(class_2487 nbt, class_7225.class_7874 registries) {
         super.method_11014(nbt, registries);
         // Data without a "code" tag loads as -1.
-        code = nbt.method_10545("code") ? nbt.method_10550("code") : -1;
+        code = nbt.method_10545("code") ? nbt.method_10550("code") : DimensionCodes.NONE;
     }
 }

@@ -9,6 +9,7 @@ import com.brivilio.gates.network.OpenEditorPayload;
 import com.brivilio.gates.network.OpenGatePayload;
 import com.brivilio.gates.network.OpenMakerPayload;
 import com.brivilio.gates.registry.ModBlocks;
+import com.brivilio.gates.util.DimensionCodes;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
@@ -41,7 +42,7 @@ public class BrivilioGatesClient implements ClientModInitializer {
         // A stored code of -1 means the Dimension Saver is empty.
         class_5272.method_27879(ModBlocks.DIMENSION_SAVER, SAVED,
                 (stack, world, entity, seed) ->
-                        DimensionSaverItem.getCode(stack) != -1 ? 1.0f : 0.0f);
+                        DimensionSaverItem.getCode(stack) != DimensionCodes.NONE ? 1.0f : 0.0f);
 
         // Server → client: open a screen when the server asks.
         ClientPlayNetworking.registerGlobalReceiver(OpenGatePayload.ID,

@@ -54,7 +54,7 @@ public class DimensionEditorItem extends class_1792 {
 
         // A missing or different block entity gives -1. That fails isValid like an unlinked
         // terminal, so both cases show editor_no_link.
-        int code = world.method_8321(pos) instanceof DimensionBlockEntity be ? be.getCode() : -1;
+        int code = world.method_8321(pos) instanceof DimensionBlockEntity be ? be.getCode() : DimensionCodes.NONE;
         if (!DimensionCodes.isValid(code)) {
             serverPlayer.method_7353(
                     class_2561.method_43471("brivilio_gates.msg.editor_no_link")

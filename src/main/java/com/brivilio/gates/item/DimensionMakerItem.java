@@ -37,7 +37,7 @@ public class DimensionMakerItem extends class_1792 {
     public static int getCode(class_1799 stack) {
         Integer code = stack.method_57824(ModBlocks.DIMENSION_CODE);
         // A stored value that fails isValid also reads as -1, so it behaves like a blank maker.
-        return code != null && DimensionCodes.isValid(code) ? code : -1;
+        return code != null && DimensionCodes.isValid(code) ? code : DimensionCodes.NONE;
     }
 
     /** In hand (no block targeted) → opens the code editor. */
@@ -66,10 +66,10 @@ public class DimensionMakerItem extends class_1792 {
         class_1657 player = context.method_8036();
         boolean clear = context.method_8046(); // sneaking = unlink the block
         // Sneaking passes -1 to link no matter what is stored, so even a blank maker can unlink.
-        int code = clear ? -1 : getCode(context.method_8041());
+        int code = clear ? DimensionCodes.NONE : getCode(context.method_8041());
         // A blank maker that is not sneaking changes nothing. It still returns field_21466 rather
         // than field_5811.
-        if (!clear && code == -1) {
+        if (!clear && code == DimensionCodes.NONE) {
             // method_8036 can be null, so the message is guarded. The link, sound and particles
             // below still run without a player.
             if (player != null) {
@@ -108,7 +108,7 @@ public class DimensionMakerItem extends class_1792 {
     public void method_7851(class_1799 stack, class_1792.class_9635 context,
                             List<class_2561> tooltip, class_1836 type) {
         int code = getCode(stack);
-        if (code == -1) {
+        if (code == DimensionCodes.NONE) {
             // A blank maker shows this fixed placeholder instead of a formatted code.
             tooltip.add(class_2561.method_43470("CODE  ___-___").method_27692(class_124.field_1063));
         } else {

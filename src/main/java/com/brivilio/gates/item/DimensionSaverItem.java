@@ -40,7 +40,7 @@ public class DimensionSaverItem extends class_1792 {
         // Invalid stored values read as -1, so they count as blank everywhere below, including the
         // glow.
         Integer code = stack.method_57824(ModBlocks.DIMENSION_CODE);
-        return code != null && DimensionCodes.isValid(code) ? code : -1;
+        return code != null && DimensionCodes.isValid(code) ? code : DimensionCodes.NONE;
     }
 
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
@@ -53,7 +53,7 @@ public class DimensionSaverItem extends class_1792 {
 
         // A saver already holding a code — say so instead of overwriting it.
         int already = getCode(stack);
-        if (already != -1) {
+        if (already != DimensionCodes.NONE) {
             user.method_7353(class_2561.method_43469(
                             "brivilio_gates.msg.saver_already", DimensionCodes.format(already))
                     .method_27692(class_124.field_1080), true);
@@ -111,7 +111,7 @@ public class DimensionSaverItem extends class_1792 {
         // method_8036 can be null. Only the message depends on it, so linking and effects happen
         // regardless.
         if (player != null) {
-            class_2561 msg = code == -1
+            class_2561 msg = code == DimensionCodes.NONE
                     ? class_2561.method_43469("brivilio_gates.msg.unlinked", count)
                             .method_27692(class_124.field_1080)
                     : class_2561.method_43469("brivilio_gates.msg.linked", count,
@@ -120,13 +120,13 @@ public class DimensionSaverItem extends class_1792 {
             player.method_7353(msg, true);
         }
         world.method_8396(null, pos,
-                code == -1 ? class_3417.field_19344 : class_3417.field_14891,
+                code == DimensionCodes.NONE ? class_3417.field_19344 : class_3417.field_14891,
                 class_3419.field_15245, 0.8F, 1.5F);
         if (world instanceof class_3218 serverWorld) {
             // The particle type follows the same rule as the sound: field_11251 when unlinking,
             // field_11207 when linking.
             serverWorld.method_14199(
-                    code == -1 ? class_2398.field_11251 : class_2398.field_11207,
+                    code == DimensionCodes.NONE ? class_2398.field_11251 : class_2398.field_11207,
                     pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5,
                     20, 0.4, 0.4, 0.4, 0.05);
         }
@@ -135,13 +135,13 @@ public class DimensionSaverItem extends class_1792 {
 
     /** Once a dimension is captured, the item shows the enchant-glow. */
     public boolean method_7886(class_1799 stack) {
-        return getCode(stack) != -1;
+        return getCode(stack) != DimensionCodes.NONE;
     }
 
     public void method_7851(class_1799 stack, class_1792.class_9635 context,
                             List<class_2561> tooltip, class_1836 type) {
         int code = getCode(stack);
-        if (code == -1) {
+        if (code == DimensionCodes.NONE) {
             tooltip.add(class_2561.method_43471("brivilio_gates.tooltip.saver_empty")
                     .method_27692(class_124.field_1063));
         } else {

@@ -118,7 +118,7 @@ public final class SkyManager {
       int us = rest.indexOf('_');
       return Integer.parseInt(us < 0 ? rest : rest.substring(0, us));
     } catch (RuntimeException e) {
-      return -1;
+      return DimensionCodes.NONE;
     }
   }
 
@@ -145,7 +145,7 @@ public final class SkyManager {
     boolean inSky = GateWorlds.isSkyWorld(here);
 
     // From inside the sky, a code of -1 leads back home.
-    if (inSky && blockCode == -1) {
+    if (inSky && blockCode == DimensionCodes.NONE) {
       LAST_TELEPORT.put(uuid, now);
       returnHome(player);
       return;

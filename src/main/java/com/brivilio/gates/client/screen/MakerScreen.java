@@ -327,7 +327,7 @@ public class MakerScreen extends class_437 {
             click(0.6f);
             return;
         }
-        int code = digits.isEmpty() ? -1 : Integer.parseInt(digits.toString());
+        int code = digits.isEmpty() ? DimensionCodes.NONE : Integer.parseInt(digits.toString());
         ClientPlayNetworking.send(new SetCodePayload(mainHand, code));
         if (this.field_22787 != null) this.field_22787.method_1483().method_4873(class_1109.method_4758(class_3417.field_14891, 1.6f));
         this.method_25419();
