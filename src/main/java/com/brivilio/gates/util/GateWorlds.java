@@ -11,7 +11,7 @@ public final class GateWorlds {
     private static final String MOD_NAMESPACE = "brivilio_gates";
 
     /** Path prefix of gate worlds. */
-    public static final String WORLD_PREFIX = "gate_";
+    public static final String GATE_PREFIX = "gate_";
 
     /** Path prefix of sky worlds. */
     public static final String SKY_PREFIX = "sky_";
@@ -21,7 +21,7 @@ public final class GateWorlds {
 
     /** @return {@code true} when the world is in the mod namespace with a {@code gate_} path. */
     public static boolean isGateWorld(class_1937 world) {
-        return hasPrefix(world, WORLD_PREFIX);
+        return hasPrefix(world, GATE_PREFIX);
     }
 
     /** @return {@code true} when the world is in the mod namespace with a {@code sky_} path. */

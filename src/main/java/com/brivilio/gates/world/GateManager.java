@@ -72,7 +72,6 @@ public final class GateManager {
 	 * Compared against the server tick counter; at 20 ticks per second this is two seconds.
 	 */
 	private static final int COOLDOWN_TICKS = 40;
-	private static final String WORLD_PREFIX = "gate_";
 
 	/** The end-style dimension type. */
 	private static final class_5321<class_2874> END_LIKE = class_5321.method_29179(
@@ -224,7 +223,7 @@ public final class GateManager {
 
 		// The suffix is below 46_656, which is 36^3, so it is at most three base-36 digits ("0" to
 		// "zzz").
-		String name = WORLD_PREFIX + Long.toString(System.currentTimeMillis(), 36) + "_"
+		String name = GateWorlds.GATE_PREFIX + Long.toString(System.currentTimeMillis(), 36) + "_"
 				+ Integer.toString(ThreadLocalRandom.current().nextInt(46_656), 36);
 		GateState.PocketInfo pocket = new GateState.PocketInfo(
 				BrivilioGates.id(name.toLowerCase(Locale.ROOT)), biomeId,
@@ -273,7 +272,7 @@ public final class GateManager {
 	private static class_6880<class_1959> resolveBiome(class_2378<class_1959> biomes, String biome) {
 		// "random" picks from every registered biome except one excluded key; an empty result
 		// gives null.
-		if ("random".equals(biome)) {
+		if (GoPayload.RANDOM.equals(biome)) {
 			List<class_6880.class_6883<class_1959>> all = biomes.method_40270()
 					.filter(entry -> !entry.method_40225(class_1972.field_9473))
 					.toList();

@@ -103,7 +103,7 @@ public final class SkyManager {
    * "sky_000042_3".
    */
   public static class_2960 worldId(int code, int generation) {
-    String base = "sky_" + String.format("%06d", code);
+    String base = GateWorlds.SKY_PREFIX + String.format("%06d", code);
     return BrivilioGates.id(generation <= 0 ? base : base + "_" + generation);
   }
 
@@ -114,7 +114,7 @@ public final class SkyManager {
   public static int codeOf(class_3218 world) {
     String path = world.method_27983().method_29177().method_12832();
     try {
-      String rest = path.substring("sky_".length());
+      String rest = path.substring(GateWorlds.SKY_PREFIX.length());
       int us = rest.indexOf('_');
       return Integer.parseInt(us < 0 ? rest : rest.substring(0, us));
     } catch (RuntimeException e) {

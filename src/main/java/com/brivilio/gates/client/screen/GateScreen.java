@@ -373,7 +373,7 @@ public class GateScreen extends class_437 {
             sent = true;
             // "random" is the string sent when no biome is picked; any other value is the biome
             // id's string form.
-            String biome = selected == null ? "random" : selected.id().toString();
+            String biome = selected == null ? GoPayload.RANDOM : selected.id().toString();
             ClientPlayNetworking.send(new GoPayload(gatePos, biome));
             method_25419();
         }
