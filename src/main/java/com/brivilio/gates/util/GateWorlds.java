@@ -1,5 +1,7 @@
 package com.brivilio.gates.util;
 
+import com.brivilio.gates.BrivilioGates;
+
 import net.minecraft.class_1937;
 import net.minecraft.class_2960;
 
@@ -7,8 +9,6 @@ import net.minecraft.class_2960;
  * Central predicates identifying mod-managed worlds by their registry id.
  */
 public final class GateWorlds {
-
-    private static final String MOD_NAMESPACE = "brivilio_gates";
 
     /** Path prefix of gate worlds. */
     public static final String GATE_PREFIX = "gate_";
@@ -37,6 +37,6 @@ public final class GateWorlds {
         class_2960 id = world.method_27983().method_29177();
         // Both checks must pass: a gate_ path in another namespace does not count. This is a
         // prefix match, so a bare "gate_" path also matches.
-        return id.method_12836().equals(MOD_NAMESPACE) && id.method_12832().startsWith(prefix);
+        return id.method_12836().equals(BrivilioGates.MOD_ID) && id.method_12832().startsWith(prefix);
     }
 }
