@@ -115,8 +115,8 @@ public final class SkyManager {
     String path = world.method_27983().method_29177().method_12832();
     try {
       String rest = path.substring(GateWorlds.SKY_PREFIX.length());
-      int us = rest.indexOf('_');
-      return Integer.parseInt(us < 0 ? rest : rest.substring(0, us));
+      int underscore = rest.indexOf('_');
+      return Integer.parseInt(underscore < 0 ? rest : rest.substring(0, underscore));
     } catch (RuntimeException e) {
       return DimensionCodes.NONE;
     }
