@@ -27,6 +27,7 @@ import net.minecraft.class_342;
 import net.minecraft.class_3532;
 import net.minecraft.class_437;
 import net.minecraft.class_7924;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * ゲートの編集パネル。題字・パネルのグロー枠・背景の飛ぶ火花はすべて時間駆動（t）。
@@ -352,15 +353,15 @@ public class EditorScreen extends class_437 {
     @Override
     public boolean method_25404(int key, int scan, int mods) {
         if (listOpen) {
-            if (key == 256) { closeList(); return true; } // esc → リストだけ閉じる
+            if (key == GLFW.GLFW_KEY_ESCAPE) { closeList(); return true; } // esc → リストだけ閉じる
             // Enter picks the top filtered result.
-            if ((key == 257 || key == 335) && !filtered.isEmpty()) { biome = filtered.get(0).id(); closeList(); return true; }
+            if ((key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) && !filtered.isEmpty()) { biome = filtered.get(0).id(); closeList(); return true; }
             // Every other key, including Enter with no results, goes to the search box and is
             // consumed so it never reaches the panel below.
             search.method_25404(key, scan, mods);
             return true;
         }
-        if (key == 257 || key == 335) { apply(); return true; }
+        if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) { apply(); return true; }
         return super.method_25404(key, scan, mods);
     }
 

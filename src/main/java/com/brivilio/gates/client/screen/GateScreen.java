@@ -26,6 +26,7 @@ import net.minecraft.class_342;
 import net.minecraft.class_3532;
 import net.minecraft.class_437;
 import net.minecraft.class_7924;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The biome destination picker. Clean panel + fancy overlays. Typing filters
@@ -438,11 +439,11 @@ public class GateScreen extends class_437 {
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         if (warpStart >= 0) return true;
         if (selectorOpen) {
-            if (keyCode == 256) { // ESC closes selector first, then the screen
+            if (keyCode == GLFW.GLFW_KEY_ESCAPE) { // ESC closes selector first, then the screen
                 closeSelector();
                 return true;
             }
-            if (keyCode == 257 || keyCode == 335) { // enter picks the top result
+            if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) { // enter picks the top result
                 // With no matches, Enter picks RANDOM rather than keeping the previous choice.
                 select(filtered.isEmpty() ? null : filtered.get(0));
                 closeSelector();
@@ -453,7 +454,7 @@ public class GateScreen extends class_437 {
             search.method_25404(keyCode, scanCode, modifiers);
             return true;
         }
-        if (keyCode == 257 || keyCode == 335) {
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
             startWarp();
             return true;
         }
