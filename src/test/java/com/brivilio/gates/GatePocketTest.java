@@ -157,8 +157,6 @@ class GatePocketTest {
                 .asWorld();
     }
 
-    // ---- the jobs ----
-
     @Test
     void pickerFiltersTheBiomesAndAClickedOneGoesOutAfterTheWarp() {
         try (TestHost host = TestHost.start(save)) {
@@ -285,8 +283,6 @@ class GatePocketTest {
             assertTrue(state(host).pockets.isEmpty());
         }
     }
-
-    // ---- the rules ----
 
     @Test
     void pickerMatchesIdsScrollsAndFallsBackToRandomAndEscClosesInTwoSteps() {
